@@ -92,4 +92,25 @@ public class GalleryTest extends AppTest {
         awaitShown(preview, R.drawable.http_icon);
         assertEquals(fitted, preview.getImageMatrix());
     }
+
+    @Test
+    public void bothGalleriesKeepTheirImagesAndTheScreenItsBackgroundAfterRecreation() throws Exception {
+        Screen screen = new Screen("main");
+        screen.setBg("color", "#336699");
+        db().getScreenDao().create(screen);
+        TabItem tab = new TabItem(screen, "t", "image", "t", null, null, null);
+        db().getTabItemDao().create(tab);
+        db().getImageDao().create(new Image(null, screen, "html_icon"));
+        db().getImageDao().create(new Image(null, screen, "music_icon"));
+        db().getImageDao().create(new Image(tab, null, "youtube"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        idle();
+        ViewGroup layout = (ViewGroup) activity.findViewById(R.id.screenLayout);
+        View screenGallery = layout.getChildAt(0);
+
+        assertStrip(screenGallery, "html_icon", "music_icon");
+        assertStrip(layout.getChildAt(1), "youtube");
+        assertEquals(Color.parseColor("#336699"),
+                ((ColorDrawable) ((View) screenGallery.findViewById(R.id.galleryPreview).getParent()).getBackground()).getColor());
+    }
 }

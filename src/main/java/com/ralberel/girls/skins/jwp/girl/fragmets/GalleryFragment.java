@@ -32,6 +32,7 @@ import java.util.List;
  */
 public class GalleryFragment extends Fragment {
     private static final String TAG_TAB_ID = "tabId";
+    private static final String TAG_IS_TAB = "isTab";
     private TabItem tab = null;
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true)
@@ -40,7 +41,7 @@ public class GalleryFragment extends Fragment {
             .bitmapConfig(Bitmap.Config.RGB_565)
             .showImageForEmptyUri(R.drawable.youtube)
             .build();
-    private static boolean isTab;
+    private boolean isTab;
     private Screen screen;
 
     public GalleryFragment() {
@@ -61,6 +62,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean(TAG_IS_TAB, isTab);
         try {
             // The same key holds either a tab id or a screen id. Any exception, such as from a
             // null field, is swallowed so that saving state never fails.
@@ -83,6 +85,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) isTab = savedInstanceState.getBoolean(TAG_IS_TAB);
         // Screen-backed instances are retained across configuration changes, so their screen field
         // survives. Tab-backed ones reload by id instead.
         if (!isTab) setRetainInstance(true);
