@@ -57,8 +57,8 @@ public class GalleryTest extends AppTest {
         }
     }
 
-    @Test
-    public void galleriesShowTheFirstImageAndAllInTheStripAndATapShowsOneAtZoomOne() throws Exception {
+    /** A screen with a background colour and two images, and an image tab on it with two. */
+    private void createScreenWithImageTab() throws Exception {
         Screen screen = new Screen("main");
         screen.setBg("color", "#336699");
         db().getScreenDao().create(screen);
@@ -68,6 +68,11 @@ public class GalleryTest extends AppTest {
         db().getImageDao().create(new Image(null, screen, "music_icon"));
         db().getImageDao().create(new Image(tab, null, "youtube"));
         db().getImageDao().create(new Image(tab, null, "http_icon"));
+    }
+
+    @Test
+    public void galleriesShowTheFirstImageAndAllInTheStripAndATapShowsOneAtZoomOne() throws Exception {
+        createScreenWithImageTab();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         ViewGroup layout = (ViewGroup) activity.findViewById(R.id.screenLayout);
@@ -95,21 +100,14 @@ public class GalleryTest extends AppTest {
 
     @Test
     public void bothGalleriesKeepTheirImagesAndTheScreenItsBackgroundAfterRecreation() throws Exception {
-        Screen screen = new Screen("main");
-        screen.setBg("color", "#336699");
-        db().getScreenDao().create(screen);
-        TabItem tab = new TabItem(screen, "t", "image", "t", null, null, null);
-        db().getTabItemDao().create(tab);
-        db().getImageDao().create(new Image(null, screen, "html_icon"));
-        db().getImageDao().create(new Image(null, screen, "music_icon"));
-        db().getImageDao().create(new Image(tab, null, "youtube"));
+        createScreenWithImageTab();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         idle();
         ViewGroup layout = (ViewGroup) activity.findViewById(R.id.screenLayout);
         View screenGallery = layout.getChildAt(0);
 
         assertStrip(screenGallery, "html_icon", "music_icon");
-        assertStrip(layout.getChildAt(1), "youtube");
+        assertStrip(layout.getChildAt(1), "youtube", "http_icon");
         assertEquals(Color.parseColor("#336699"),
                 ((ColorDrawable) ((View) screenGallery.findViewById(R.id.galleryPreview).getParent()).getBackground()).getColor());
     }
