@@ -69,6 +69,7 @@ public class ButtonFragmentTest extends AppTest {
         tab("url", "url", "http://site.example/", null);
         tab("video", "video", "v1", null);
         tab("untitled", "video", "v2", null);
+        tab("lost", "video", "v9", null);
         View[] buttons = launch();
 
         assertEquals("Play Song", label(buttons[0]));
@@ -97,6 +98,8 @@ public class ButtonFragmentTest extends AppTest {
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://videos.example/clip.mp4", intent.getStringExtra("videoLink"));
         assertEquals("Play http://videos.example/untitled.mp4", label(buttons[5]));
+        assertEquals("I can't play this video", label(buttons[6]));
+        assertFalse(buttons[6].performClick());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

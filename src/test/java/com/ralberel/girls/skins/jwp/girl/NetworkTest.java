@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -133,15 +135,36 @@ public class NetworkTest extends AppTest {
 
     @Test
     public void requestTaskStoresTheFeedThatSubAppSelects() throws Exception {
-        serve("/appwall", 200, null, "{\"apps\":[]}");
+        CountDownLatch thirdQueued = new CountDownLatch(1);
+        server.createContext("/appwall", exchange -> {
+            requests.add(exchange.getRequestURI().toString());
+            int load = requests.size();
+            try {
+                if (load == 2) thirdQueued.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] bytes = ("{\"apps\":[" + load + "]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         RequestTask.result = null;
+        RequestTask task = new RequestTask(context);
 
-        new RequestTask(context).execute();
+        task.execute();
 
         await(() -> RequestTask.result != null);
-        assertEquals("{\"apps\":[]}", RequestTask.result);
+        assertEquals("{\"apps\":[1]}", RequestTask.result);
         assertEquals(Arrays.asList("http://appwall.example:1628/appwall?type=app&incent=false"), requests);
+
+        // A load asked for while another is still under way runs once that one has ended.
+        task.execute();
+        await(() -> requests.size() == 2);
+        task.execute();
+        thirdQueued.countDown();
+        await(() -> "{\"apps\":[3]}".equals(RequestTask.result));
     }
 }

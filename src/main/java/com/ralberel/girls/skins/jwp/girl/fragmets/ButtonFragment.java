@@ -216,16 +216,18 @@ public class ButtonFragment extends Fragment {
         final View buttonView = View.inflate(getActivity(), R.layout.empty_button, null);
 
         TextView textView = (TextView) buttonView.findViewById(R.id.textButton);
-        // The tab value is the video key. The result is used without a null check, so the video
-        // must exist. Its title text wins over the raw value when that text is non-empty.
+        // The tab value is the video key. A missing video gives a label with no click listener.
+        // Its title text wins over the raw value when that text is non-empty.
         final Video video = HelperFactory.getHelper().getVideoDao().getVideo(tab.getValue());
-        if (video.getTitle() != null && !TextUtils.isEmpty(video.getTitle().getText().getText())) {
+        if (video == null) {
+            textView.setText("I can't play this video");
+        } else if (video.getTitle() != null && !TextUtils.isEmpty(video.getTitle().getText().getText())) {
             textView.setText("Play " + video.getTitle().getText().getText());
         } else {
             textView.setText("Play " + video.getValue());
         }
 
-        buttonView.setOnClickListener(new View.OnClickListener() {
+        if (video != null) buttonView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

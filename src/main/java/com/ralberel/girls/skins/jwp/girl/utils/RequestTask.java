@@ -91,9 +91,8 @@ public class RequestTask {
         } finally {
             Close.safeClose(is);
         }
-        // The flag is cleared before self-cancel, so the next execute queues its load without
-        // cancelling.
+        // The flag is cleared, so the next execute queues its load without cancelling. The shared
+        // future may already be a load queued after this one, so it is not cancelled here.
         isStarted = false;
-        cancel();
     }
 }
