@@ -207,6 +207,7 @@ public class MusicPlayer extends MediaPlayer implements
 	private void loadTrack() throws IOException {
 		AssetFileDescriptor afd = context.getAssets().openFd(
 				sounds.get(currentSound).getValue());
+		if (mmr != null) mmr.release();
 		mmr = new MediaMetadataRetriever();
 		mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 				afd.getLength());
@@ -220,6 +221,7 @@ public class MusicPlayer extends MediaPlayer implements
 
 		setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 				afd.getLength());
+		afd.close();
 		prepare();
 		setName();
 		byte[] artBytes = mmr.getEmbeddedPicture();
@@ -250,6 +252,7 @@ public class MusicPlayer extends MediaPlayer implements
 		}
 		AssetFileDescriptor afd = context.getAssets().openFd(
 				sounds.get(currentSound).getValue());
+		if (mmr != null) mmr.release();
 		mmr = new MediaMetadataRetriever();
 		mmr.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 				afd.getLength());
@@ -270,6 +273,7 @@ public class MusicPlayer extends MediaPlayer implements
 		view.setTextViewText(R.id.notificationArtist, artist);
 		setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 				afd.getLength());
+		afd.close();
 		prepare();
 		setVolume(1.0f, 1.0f);
 		setName();

@@ -40,6 +40,7 @@ public class RedirectURL {
                     // Follow redirects by hand until there is no Location header or a market:// link is reached
                     while (urlConnection != null && urlConnection.getHeaderField("Location") != null) {
                         String rightUrl = urlConnection.getHeaderField("Location");
+                        urlConnection.disconnect();
                         resultUrl = rightUrl;
                         if (!rightUrl.contains("market://")) {
                             url = new URL(rightUrl);
@@ -50,6 +51,7 @@ public class RedirectURL {
                             urlConnection = null;
                         }
                     }
+                    if (urlConnection != null) urlConnection.disconnect();
                 } catch (final Exception e) {
                     // Any failure ends the walk early, and resultUrl keeps whatever it was last
                     // given.
@@ -67,6 +69,7 @@ public class RedirectURL {
         // When exec is called on the UI thread, the posted cancel cannot run before this
         // assignment completes.
         longRunningTaskFuture = threadPoolExecutor.submit(longRunningTask);
+        threadPoolExecutor.shutdown();
 
     }
 

@@ -5,7 +5,9 @@ import android.os.AsyncTask;
 
 import com.ralberel.girls.skins.jwp.girl.interfaces.IAsyncTask;
 import com.ralberel.girls.skins.jwp.girl.models.rss.RSSEntry;
+import com.inappertising.ads.utils.Close;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -35,14 +37,18 @@ public class RssAsyncTask extends AsyncTask<Void, Void, List<RSSEntry>> {
     @Override
     protected List<RSSEntry> doInBackground(Void... voids) {
         List<RSSEntry> rssEntryList = null;
+        InputStream is = null;
         try {
             parser = new RSSParser();
             url = new URL(urlStr);
-            rssEntryList = parser.parse(new InputSource(url.openStream()));
+            is = url.openStream();
+            rssEntryList = parser.parse(new InputSource(is));
         } catch (Exception e) {
             // Any failure, whether a bad URL, a network error or a parse error, is kept here. The
             // list stays null and onPostExecute calls onConnectionInternet.
             exception = e;
+        } finally {
+            Close.safeClose(is);
         }
         return rssEntryList;
     }

@@ -4,6 +4,7 @@ import com.ralberel.girls.skins.jwp.girl.db.tables.items.Video;
 import com.j256.ormlite.dao.BaseDaoImpl;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.support.ConnectionSource;
 
 import java.sql.SQLException;
@@ -28,8 +29,7 @@ public class VideoDAO extends BaseDaoImpl<Video, Integer> {
     //We obtain the video with this id
     public Video getVideo(String idVideo) throws SQLException {
     	QueryBuilder<Video, Integer> queryBuilder = queryBuilder();
-    	// Any % or _ in idVideo acts as a LIKE wildcard.
-    	queryBuilder.where().like("idVideo", idVideo);
+    	queryBuilder.where().eq("idVideo", new SelectArg(idVideo));
     	PreparedQuery<Video> preparedQuery = queryBuilder.prepare();
     	// Returns null when nothing matches.
     	return queryForFirst(preparedQuery);
