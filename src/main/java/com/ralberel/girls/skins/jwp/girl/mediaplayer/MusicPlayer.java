@@ -51,7 +51,7 @@ public class MusicPlayer extends MediaPlayer implements
 	 * One of NO_REPEATE, SINGLE_TRACK_REPEATE or REPEATE_ALL; change it through setRepeateMode so
 	 * looping stays in step.
 	 */
-	private int repeateMode = 0;
+	private int repeateMode = NO_REPEATE;
 	public boolean shuffleEnabled = false;
 	private Notification musicNotification;
 	public static final String WIDGET_BUTTON = "com.ralberel.girls.skins.jwp.girl.WIDGET_BUTTON";
