@@ -98,19 +98,19 @@ public class GalleryFragment extends Fragment {
 
         // The same saved id refers to a tab or a screen, depending on isTab
         if (savedInstanceState != null) {
-            String ID = savedInstanceState.getString(TAG_TAB_ID);
+            String id = savedInstanceState.getString(TAG_TAB_ID);
 
             // A reload happens only when the field is null, so a retained screen is not queried
             // again.
             if (isTab && tab == null) {
                 try {
-                    tab = HelperFactory.getHelper().getTabItemDao().getTab(ID);
+                    tab = HelperFactory.getHelper().getTabItemDao().getTab(id);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
             } else if (!isTab && screen == null) {
                 try {
-                    screen = HelperFactory.getHelper().getScreenDao().getScreen(ID);
+                    screen = HelperFactory.getHelper().getScreenDao().getScreen(id);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

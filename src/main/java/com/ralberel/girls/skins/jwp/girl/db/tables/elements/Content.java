@@ -93,32 +93,32 @@ public class Content {
 	 * and finally wraps the raw value
 	 */
 	public Text getValue() {
-		Text te = null;
+		Text text = null;
 		// type must be non-null here, and only the exact string "text" triggers a lookup.
 		if(this.type.equals("text")) {
 			try {
-				// A failed query is only printed, so te stays null and the lookup falls through to
+				// A failed query is only printed, so text stays null and the lookup falls through to
 				// the next step.
-				te = HelperFactory.getHelper().getTextDAO().getTextByLanguage(value, Locale.getDefault().getLanguage());
+				text = HelperFactory.getHelper().getTextDAO().getTextByLanguage(value, Locale.getDefault().getLanguage());
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
-			if(te == null) {
+			if(text == null) {
 				try {
 					// Fallback when no text exists for the device language.
-					te = HelperFactory.getHelper().getTextDAO().getDefaultText(value);
+					text = HelperFactory.getHelper().getTextDAO().getDefaultText(value);
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
 				// Never returns null: an id with no stored text is shown as the raw value.
-				if(te == null)
-					te = new Text("", false, "", value);
+				if(text == null)
+					text = new Text("", false, "", value);
 			}
 		} else {
 			// Non-text content, such as an image URL, is wrapped unchanged.
-			te = new Text("", false, "", value);
+			text = new Text("", false, "", value);
 		}
-		return te;
+		return text;
 	}
 	
 	public String getColor() {

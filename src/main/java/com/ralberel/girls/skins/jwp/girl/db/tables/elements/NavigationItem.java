@@ -114,7 +114,7 @@ public class NavigationItem {
 	/**
 	 * The position is stored as a string, not a number.
 	 */
-	public void setPosition(String string) {
-		this.position = string;
+	public void setPosition(String position) {
+		this.position = position;
 	}
 }

@@ -24,8 +24,8 @@ public class PageContent extends Content {
 
 	}
 	
-	public PageContent(Screen id, String type, String value, String font, String color, int size, String style) {
+	public PageContent(Screen screen, String type, String value, String font, String color, int size, String style) {
 		super(type, value, font, color, size, style);
-		this.screen = id;
+		this.screen = screen;
 	}
 }

@@ -31,7 +31,7 @@ public class TabItem extends SimpleTable {
 	 */
 	public static final String NAME_FIELD_TAB_ITEM = "tab_item";
 	public static final String NAME_FIELD_NAME = "name";
-	public static final String NAME_FIELD_TITLE_ID = "idTabItem";
+	public static final String NAME_FIELD_ID_TAB_ITEM = "idTabItem";
 	public static final String NAME_FIELD_DESCRIPTION = "description";
 	public static final String NAME_FIELD_TITLE = "title";
 	public static final String NAME_FIELD_ICON = "icon";
@@ -48,7 +48,7 @@ public class TabItem extends SimpleTable {
 	/*
 	 * Id of the item
 	 */
-	@DatabaseField(columnName = NAME_FIELD_TITLE_ID, dataType = DataType.STRING)
+	@DatabaseField(columnName = NAME_FIELD_ID_TAB_ITEM, dataType = DataType.STRING)
 	private String idTabItem;
 	
 	/*
@@ -139,27 +139,27 @@ public class TabItem extends SimpleTable {
 	 * and finally wraps the raw name
 	 */
 	public Text getName() {
-		Text te = null;
+		Text text = null;
 		try {
 			// name is tried first as a text id; the order is device language, then default text,
 			// then the raw name itself.
-			te = HelperFactory.getHelper().getTextDAO().getTextByLanguage(this.name, Locale.getDefault().getLanguage());
+			text = HelperFactory.getHelper().getTextDAO().getTextByLanguage(this.name, Locale.getDefault().getLanguage());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		// SQL errors are only printed, so a failing query behaves like a missing text and falls
 		// through.
-		if(te == null) {
+		if(text == null) {
 			try {
-				te = HelperFactory.getHelper().getTextDAO().getDefaultText(this.name);
+				text = HelperFactory.getHelper().getTextDAO().getDefaultText(this.name);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 			// Never returns null, so callers can always read the result.
-			if(te == null)
-				te = new Text("", false, "", this.name);
+			if(text == null)
+				text = new Text("", false, "", this.name);
 		}
-		return te;
+		return text;
 	}
 	
 	public void setName(String name) {
