@@ -16,7 +16,7 @@ public class DeviceUtils {
      */
     public static AdParameters getAdParams(Context context){
 
-        AdParameters adParams = new AdParametersBuilder()
+        return new AdParametersBuilder()
                 .setAppKey(context.getString(R.string.app_key))
                 .setAffId(context.getString(R.string.aff_id))
                 .setPlacementKey("r_game")
@@ -26,7 +26,6 @@ public class DeviceUtils {
                 .setScaleToFit(true)
                 .setSize(AdSize.SMART_BANNER)
                 .build();
-        return adParams;
     }
 
     /**
@@ -34,7 +33,7 @@ public class DeviceUtils {
      * both methods.
      */
     public static AdParameters getAdFullscreenParams(Context context){
-        AdParameters adParams = new AdParametersBuilder()
+        return new AdParametersBuilder()
                 .setAppKey(context.getString(R.string.app_key))
                 .setAffId(context.getString(R.string.aff_id))
                 .setPlacementKey("ir_game")
@@ -44,6 +43,5 @@ public class DeviceUtils {
                 .setScaleToFit(true)
                 .setSize(AdSize.SMART_BANNER)
                 .build();
-        return adParams;
     }
 }

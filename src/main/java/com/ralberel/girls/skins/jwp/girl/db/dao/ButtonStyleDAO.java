@@ -26,7 +26,6 @@ public class ButtonStyleDAO extends BaseDaoImpl<ButtonStyle, Integer> {
         QueryBuilder<ButtonStyle, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().like("styleID", id);
         PreparedQuery<ButtonStyle> preparedQuery = queryBuilder.prepare();
-        ButtonStyle buttonStyle = queryForFirst(preparedQuery);
-        return buttonStyle;
+        return queryForFirst(preparedQuery);
     }
 }

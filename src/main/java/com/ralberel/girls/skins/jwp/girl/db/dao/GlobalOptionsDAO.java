@@ -22,7 +22,6 @@ public class GlobalOptionsDAO extends BaseDaoImpl<GlobalOptions, Integer> {
      * applies.
      */
     public List<GlobalOptions> getAllGlobalOptions() throws SQLException {
-        List<GlobalOptions> result = queryForAll();
-        return result;
+        return queryForAll();
     }
 }

@@ -21,8 +21,7 @@ public class ImageDAO extends BaseDaoImpl<Image, Integer> {
     }
 
     public List<Image> getAllImages() throws SQLException {
-        List<Image> result = queryForAll();
-        return result;
+        return queryForAll();
     }
 
     /**
@@ -33,8 +32,7 @@ public class ImageDAO extends BaseDaoImpl<Image, Integer> {
         QueryBuilder<Image, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().like("TabItem", id);
         PreparedQuery<Image> preparedQuery = queryBuilder.prepare();
-        List<Image> contents = query(preparedQuery);
-        return contents;
+        return query(preparedQuery);
     }
 
     /**
@@ -45,7 +43,6 @@ public class ImageDAO extends BaseDaoImpl<Image, Integer> {
         QueryBuilder<Image, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().like("Screen", id);
         PreparedQuery<Image> preparedQuery = queryBuilder.prepare();
-        List<Image> contents = query(preparedQuery);
-        return contents;
+        return query(preparedQuery);
     }
 }

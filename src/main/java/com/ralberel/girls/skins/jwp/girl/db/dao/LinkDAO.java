@@ -21,7 +21,6 @@ public class LinkDAO extends BaseDaoImpl<Link, Integer> {
      * Returns every link, or an empty list when none are stored.
      */
     public List<Link> getAllLinks() throws SQLException {
-        List<Link> result = queryForAll();
-        return result;
+        return queryForAll();
     }
 }

@@ -21,7 +21,6 @@ public class NavigationDAO extends BaseDaoImpl<Navigation, Integer> {
      * Returns every navigation row, or an empty list when none are stored.
      */
     public List<Navigation> getAllNavigations() throws SQLException {
-        List<Navigation> result = queryForAll();
-        return result;
+        return queryForAll();
     }
 }

@@ -22,7 +22,6 @@ public class NavigationItemDAO extends BaseDaoImpl<NavigationItem, Integer> {
      * when none exist.
      */
     public List<NavigationItem> getAllNavigationItems() throws SQLException {
-        List<NavigationItem> result = queryForAll();
-        return result;
+        return queryForAll();
     }
 }

@@ -20,8 +20,7 @@ public class PageContentDAO extends BaseDaoImpl<PageContent, Integer> {
     }
 
     public List<PageContent> getAllPageContents() throws SQLException {
-        List<PageContent> result = queryForAll();
-        return result;
+        return queryForAll();
     }
 
     /**
@@ -32,7 +31,6 @@ public class PageContentDAO extends BaseDaoImpl<PageContent, Integer> {
         QueryBuilder<PageContent, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().like("screen", id);
         PreparedQuery<PageContent> preparedQuery = queryBuilder.prepare();
-        List<PageContent> contents = query(preparedQuery);
-        return contents;
+        return query(preparedQuery);
     }
 }

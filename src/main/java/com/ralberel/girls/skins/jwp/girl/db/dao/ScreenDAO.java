@@ -20,8 +20,7 @@ public class ScreenDAO extends BaseDaoImpl<Screen, Integer> {
     }
 
     public List<Screen> getAllScreens() throws SQLException {
-        List<Screen> result = queryForAll();
-        return result;
+        return queryForAll();
     }
 
     /**
@@ -32,7 +31,6 @@ public class ScreenDAO extends BaseDaoImpl<Screen, Integer> {
         QueryBuilder<Screen, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().like("idScreen", id);
         PreparedQuery<Screen> preparedQuery = queryBuilder.prepare();
-        Screen screen = queryForFirst(preparedQuery);
-        return screen;
+        return queryForFirst(preparedQuery);
     }
 }

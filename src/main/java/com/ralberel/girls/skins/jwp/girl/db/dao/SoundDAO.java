@@ -20,8 +20,7 @@ public class SoundDAO extends BaseDaoImpl<Sound, Integer> {
     }
 
     public List<Sound> getAllSounds() throws SQLException {
-        List<Sound> result = queryForAll();
-        return result;
+        return queryForAll();
     }
 
     /**
@@ -32,7 +31,6 @@ public class SoundDAO extends BaseDaoImpl<Sound, Integer> {
         QueryBuilder<Sound, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().like("idSound", id);
         PreparedQuery<Sound> preparedQuery = queryBuilder.prepare();
-        Sound screen = queryForFirst(preparedQuery);
-        return screen;
+        return queryForFirst(preparedQuery);
     }
 }

@@ -20,8 +20,7 @@ public class TabContentDAO extends BaseDaoImpl<TabItemContent, Integer> {
     }
 
     public List<TabItemContent> getAllTabContents() throws SQLException {
-        List<TabItemContent> result = queryForAll();
-        return result;
+        return queryForAll();
     }
 
     /**
@@ -32,7 +31,6 @@ public class TabContentDAO extends BaseDaoImpl<TabItemContent, Integer> {
         QueryBuilder<TabItemContent, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().like("tab", id);
         PreparedQuery<TabItemContent> preparedQuery = queryBuilder.prepare();
-        List<TabItemContent> contents = query(preparedQuery);
-        return contents;
+        return query(preparedQuery);
     }
 }

@@ -20,8 +20,7 @@ public class TabItemDAO extends BaseDaoImpl<TabItem, Integer> {
     }
 
     public List<TabItem> getAllTabItems() throws SQLException {
-        List<TabItem> result = queryForAll();
-        return result;
+        return queryForAll();
     }
 
     /**
@@ -31,8 +30,7 @@ public class TabItemDAO extends BaseDaoImpl<TabItem, Integer> {
         QueryBuilder<TabItem, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().like("idTabItem", id);
         PreparedQuery<TabItem> preparedQuery = queryBuilder.prepare();
-        TabItem tabItem = queryForFirst(preparedQuery);
-        return tabItem;
+        return queryForFirst(preparedQuery);
     }
 
     /**
@@ -43,8 +41,7 @@ public class TabItemDAO extends BaseDaoImpl<TabItem, Integer> {
         QueryBuilder<TabItem, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().like("screen", id);
         PreparedQuery<TabItem> preparedQuery = queryBuilder.prepare();
-        List<TabItem> contents = query(preparedQuery);
-        return contents;
+        return query(preparedQuery);
     }
 
     /**
@@ -55,7 +52,6 @@ public class TabItemDAO extends BaseDaoImpl<TabItem, Integer> {
         QueryBuilder<TabItem, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().like("tab_item", id);
         PreparedQuery<TabItem> preparedQuery = queryBuilder.prepare();
-        List<TabItem> contents = query(preparedQuery);
-        return contents;
+        return query(preparedQuery);
     }
 }

@@ -26,8 +26,7 @@ public class TextDAO extends BaseDaoImpl<Text, Integer> {
         QueryBuilder<Text, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().like("textID", id).and().like("default", true);
         PreparedQuery<Text> preparedQuery = queryBuilder.prepare();
-        Text result = queryForFirst(preparedQuery);
-        return result;
+        return queryForFirst(preparedQuery);
     }
 
     /**
@@ -38,7 +37,6 @@ public class TextDAO extends BaseDaoImpl<Text, Integer> {
         QueryBuilder<Text, Integer> queryBuilder = queryBuilder();
         queryBuilder.where().like("textID", id).and().like("language", language);
         PreparedQuery<Text> preparedQuery = queryBuilder.prepare();
-        Text result = queryForFirst(preparedQuery);
-        return result;
+        return queryForFirst(preparedQuery);
     }
 }

@@ -21,8 +21,7 @@ public class TextOptionsDAO extends BaseDaoImpl<TextOptions, Integer> {
     
     //We get the list of all the text options
     public List<TextOptions> getAllTextOptions() throws SQLException {
-        List<TextOptions> list = queryForAll();
-    	return list;
+        return queryForAll();
     }
     
     //We obtain the text options with this id

@@ -22,8 +22,7 @@ public class VideoDAO extends BaseDaoImpl<Video, Integer> {
     
     //We get the list of all videos
     public List<Video> getAllVideos() throws SQLException {
-        List<Video> list = queryForAll();
-    	return list;
+        return queryForAll();
     }
     
     //We obtain the video with this id
